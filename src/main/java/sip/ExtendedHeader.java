@@ -1,0 +1,7 @@
+package sip;
+
+/**
+ * Marker subtype of Header that declares no members of its own.
+ */
+public interface ExtendedHeader extends Header {
+}

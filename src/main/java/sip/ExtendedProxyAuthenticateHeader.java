@@ -1,0 +1,7 @@
+package sip;
+
+/**
+ * Declares nothing of its own; it is the type createProxyAuthenticateHeader returns.
+ */
+public interface ExtendedProxyAuthenticateHeader extends ProxyAuthenticateHeader {
+}
