@@ -1,5 +1,9 @@
 package sip;
 
+import android.javax.sip.header.AuthorizationHeader;
+import android.javax.sip.header.Header;
+import android.javax.sip.header.ProxyAuthorizationHeader;
+
 import java.text.ParseException;
 
 public interface HeaderFactory {

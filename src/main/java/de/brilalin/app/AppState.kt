@@ -10,7 +10,7 @@ import de.brilalin.app.voice.VoiceStreamItem
 
 /**
  * Every field is val, so changes are made by copying. The defaults make AppState() an empty start
- * with no user, no guild and no voice connection. speakingUserIds collapses duplicate ids.
+ * with no user, no guild and no voice connection. speakingIds collapses duplicate ids.
  */
 data class AppState(
     val user: User? = null,
@@ -22,7 +22,7 @@ data class AppState(
     // UI
     val isLoading: Boolean = false,
     val isRegisterMode: Boolean = false,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val drawerOpen: Boolean = false,
     // Voice
     val isInVoice: Boolean = false,
@@ -30,7 +30,7 @@ data class AppState(
     val voiceMuted: Boolean = false,
     val voiceDeafened: Boolean = false,
     val voiceStreams: List<VoiceStreamItem> = emptyList(),   // connected participants with stream state
-    val speakingUserIds: Set<String> = emptySet(),           // userIds currently speaking
+    val speakingIds: Set<String> = emptySet(),               // userIds currently speaking
     // Participants in the voice channel
     val voiceStates: List<VoiceState> = emptyList(),
     // Main panel

@@ -68,7 +68,7 @@ class MainActivity : ComponentActivity() {
                         onToggleMode = vm::toggleMode,
                         onLogin = vm::login,
                         onRegister = vm::register,
-                        error = state.error,
+                        error = state.errorMessage,
                         isLoading = state.isLoading
                     )
                 } else {
@@ -82,7 +82,7 @@ class MainActivity : ComponentActivity() {
                         activeChannel = state.activeChannel,
                         messages = state.messages,
                         isLoading = state.isLoading,
-                        error = state.error,
+                        error = state.errorMessage,
                         drawerOpen = state.drawerOpen,
                         isInVoice = state.isInVoice,
                         voiceChannel = state.voiceChannel,
@@ -90,7 +90,7 @@ class MainActivity : ComponentActivity() {
                         voiceDeafened = state.voiceDeafened,
                         voiceStreams = state.voiceStreams,
                         voiceStates = state.voiceStates,
-                        speakingUserIds = state.speakingUserIds,
+                        speakingUserIds = state.speakingIds,
                         mainPanel = state.mainPanel,
                         voiceManager = vm.voiceManager,
                         onDrawerOpenChange = vm::setDrawerOpen,

@@ -1,8 +1,7 @@
 package de.brilalin.app.data;
 
-import O2.l_2;
-
-import Z1.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MainPanel {
     VOICE,
@@ -11,9 +10,9 @@ public enum MainPanel {
     /**
      * Built once from values() at class initialisation and shared by every getEntries call.
      */
-    private static final a_2 $ENTRIES = l_2.Y(values());
+    private static final EnumEntries<MainPanel> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<MainPanel> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package de.brilalin.app.data
 
-import A1.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 // Sprachstatus eines Nutzers in einem Channel.
 data class VoiceState(

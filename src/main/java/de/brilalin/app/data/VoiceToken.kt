@@ -1,6 +1,6 @@
 package de.brilalin.app.data
 
-import A1.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 // Verbindungsdaten für einen Sprachkanal.
 data class VoiceToken(

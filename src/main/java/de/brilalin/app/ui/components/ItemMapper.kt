@@ -26,3 +26,8 @@ class ItemMapper(@JvmField val kind: Int) : ValueMapper {
         }
     }
 }
+
+/** A voice participant's list key: the user, who is in at most one channel. */
+fun participantKey(state: VoiceState): Any = state.userId
+
+fun streamKey(item: VoiceStreamItem): Any = item.id

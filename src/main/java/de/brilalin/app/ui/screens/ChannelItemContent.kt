@@ -53,10 +53,10 @@ class ChannelItemContent(
                 composerImpl.g(onChannelSelect) or composerImpl.g(channel) or composerImpl.g(onClose)
             var rememberedCallback = composerImpl.H()
 
-            // A new ChannelClickAction is built and stored only when a g call returned true or H()
+            // A new ChannelSelectAction is built and stored only when a g call returned true or H()
             // returned k_2.a. Otherwise the stored one is reused.
             if (changedCallbacks || rememberedCallback === k_2.a) {
-                rememberedCallback = ChannelClickAction(onChannelSelect, channel, onClose)
+                rememberedCallback = ChannelSelectAction(onChannelSelect, channel, onClose)
                 composerImpl.c0(rememberedCallback)
             }
 

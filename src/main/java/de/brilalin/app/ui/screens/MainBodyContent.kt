@@ -83,7 +83,9 @@ internal class MainBodyContent(
                 voiceStreams,
                 voiceManager,
                 composer,
-                VoiceManager.`$stable` shl 15,
+                // VoiceManager is unstable: the compose compiler's \$stable for it is 8, which source
+                // cannot name.
+                8 shl 15,
             )
             composerImpl.p(false)
         } else if (activeChannel != null && activeChannel.isText && !(isInVoice && mainPanel != MainPanel.CHAT)) {

@@ -73,7 +73,7 @@ internal class MainPanelContent(
                 q_2.c,
                 null,
                 null,
-                W.j_2.d(-1095118741, MainPanelTabs(mainPanel, onMainPanelChange), composer),
+                W.j_2.d(-1095118741, MainPanelSwitchLambda(mainPanel, onMainPanelChange), composer),
                 composer,
                 1575936,
             )

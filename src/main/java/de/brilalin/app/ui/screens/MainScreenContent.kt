@@ -40,7 +40,7 @@ internal class MainScreenContent(
         // returns true.
         if ((changed and 0b11) != 0b10 || !composerImpl.x()) {
             val modifier = a0.a_2.a(m_2.a, c0_2(3, 2))
-            val containerColor = bgPrimary
+            val containerColor = bgPrimary.value.toLong()
             val titleColor = q_2.c
             val iconColor = q_2.g
             // This colorScheme is changed in place: its O field keeps the defaults built below for
@@ -130,13 +130,13 @@ internal class TopBarTitleLambda(
                 when {
                     // A null activeChannel compares as not equal to true, so having no channel
                     // moves on to the voice or prompt branch.
-                    activeChannel?.isText() ==
-                        true -> "# ${activeChannel.getDisplayName()}"
+                    activeChannel?.isText ==
+                        true -> "# ${activeChannel.displayName}"
 
                     // This needs both isInVoice and a non-null voice channel. Either one alone
                     // falls through to the prompt text.
                     isInVoice && voiceCh !=
-                        null -> "\uD83D\uDD0A ${voiceCh.getDisplayName()}"
+                        null -> "\uD83D\uDD0A ${voiceCh.displayName}"
 
                     else -> "Kanal wählen"
                 }
