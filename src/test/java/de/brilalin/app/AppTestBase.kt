@@ -2,10 +2,14 @@ package de.brilalin.app
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -65,6 +69,10 @@ abstract class AppTestBase {
     fun waitGone(text: String) = compose.waitUntil(5_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
     }
+
+    /** Scrolls the drawer's list until [text] is composed. */
+    fun drawerTo(text: String) = compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasText("Direktnachrichten") or hasText("SPRACHKANÄLE")))
+        .performScrollToNode(hasText(text))
 
     fun click(text: String) = compose.onNodeWithText(text).performClick()
 
