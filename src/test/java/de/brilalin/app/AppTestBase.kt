@@ -56,6 +56,8 @@ abstract class AppTestBase {
         launch()
     }
 
+    fun activity(block: (MainActivity) -> Unit) = scenario!!.onActivity(block)
+
     fun vm(): MainViewModel {
         lateinit var vm: MainViewModel
         scenario!!.onActivity { vm = ViewModelProvider(it)[MainViewModel::class.java] }
