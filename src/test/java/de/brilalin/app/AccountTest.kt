@@ -114,8 +114,7 @@ class AccountTest : AppTestBase() {
         signIn()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         compose.runOnIdle { vm().joinVoice(vm().state.value.channels.first { it.isVoice }) }
-        compose.waitUntil(5_000) { vm().state.value.isInVoice }
-        shadowOf(app).clearStartedServices()
+        compose.waitUntil(5_000) { vm().state.value.isInVoice && vm().state.value.messages.isNotEmpty() }
         click("Abmelden")
         waitFor("Anmelden")
         assertFalse(prefs.contains("access_token"))
