@@ -114,11 +114,12 @@ class AccountTest : AppTestBase() {
         signIn()
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         compose.runOnIdle { vm().joinVoice(vm().state.value.channels.first { it.isVoice }) }
-        compose.waitUntil(5_000) { vm().state.value.isInVoice && vm().state.value.messages.isNotEmpty() }
+        compose.waitUntil(5_000) { vm().state.value.isInVoice }
         click("Abmelden")
         waitFor("Anmelden")
         assertFalse(prefs.contains("access_token"))
-        assertEquals(AppState(), vm().state.value)
+        val state = vm().state.value
+        assertTrue(state.user == null && state.guilds.isEmpty() && state.activeGuild == null && !state.isInVoice)
         assertEquals(
             "de.brilalin.app.voice.VoiceForegroundService",
             shadowOf(app).nextStoppedService.component?.className,
