@@ -18,6 +18,15 @@ import org.robolectric.Shadows.shadowOf
 
 class AccountTest : AppTestBase() {
 
+    private fun register(username: String, email: String, password: String) {
+        launch()
+        click("Noch kein Konto? Registrieren")
+        compose.onNodeWithText("Benutzername").performTextInput(username)
+        compose.onNodeWithText("E-Mail").performTextInput(email)
+        compose.onNodeWithText("Passwort").performTextInput(password)
+        click("Registrieren")
+    }
+
     @Test
     fun startInitialisesLiveKitCreatesTheMessageChannelAndShowsLogin() {
         launch()
@@ -33,12 +42,7 @@ class AccountTest : AppTestBase() {
 
     @Test
     fun registerSignsInAndLoadsTheSeededGuilds() {
-        launch()
-        click("Noch kein Konto? Registrieren")
-        compose.onNodeWithText("Benutzername").performTextInput("ida")
-        compose.onNodeWithText("E-Mail").performTextInput("ida@brilalin.test")
-        compose.onNodeWithText("Passwort").performTextInput("geheim")
-        click("Registrieren")
+        register("ida", "ida@brilalin.test", "geheim")
         waitFor("# allgemein")
         waitFor("Willkommen in der Werkstatt!")
         val state = vm().state.value
@@ -49,12 +53,7 @@ class AccountTest : AppTestBase() {
 
     @Test
     fun registeringATakenEmailShowsTheServersText() {
-        launch()
-        click("Noch kein Konto? Registrieren")
-        compose.onNodeWithText("Benutzername").performTextInput("mara2")
-        compose.onNodeWithText("E-Mail").performTextInput("mara@brilalin.test")
-        compose.onNodeWithText("Passwort").performTextInput("x")
-        click("Registrieren")
+        register("mara2", "mara@brilalin.test", "x")
         waitFor("Diese E-Mail ist bereits registriert")
         assertNull(vm().state.value.user)
     }

@@ -2,11 +2,13 @@ package de.brilalin.app
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -70,6 +72,12 @@ abstract class AppTestBase {
 
     fun waitGone(text: String) = compose.waitUntil(5_000) {
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+    }
+
+    fun openDrawer() {
+        compose.onNodeWithContentDescription("Menü").performClick()
+        compose.waitUntil(5_000) { vm().state.value.drawerOpen }
+        compose.onNodeWithText("Direktnachrichten").assertIsDisplayed()
     }
 
     /** Scrolls the drawer's list until [text] is composed. */

@@ -21,12 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 class NavigationTest : AppTestBase() {
 
-    private fun openDrawer() {
-        compose.onNodeWithContentDescription("Menü").performClick()
-        compose.waitUntil(5_000) { vm().state.value.drawerOpen }
-        compose.onNodeWithText("Direktnachrichten").assertIsDisplayed()
-    }
-
     @Test
     fun theMenuOpensTheDrawerWithGuildsTextAndVoiceChannels() {
         signIn()

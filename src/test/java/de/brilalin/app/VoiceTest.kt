@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.assertIsNotSelected
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import de.brilalin.app.data.ApiService
@@ -34,8 +33,7 @@ class VoiceTest : AppTestBase() {
     private val room: Room get() = LiveKit.lastRoom!!
 
     private fun tapVoiceChannel(name: String) {
-        compose.onNodeWithContentDescription("Menü").performClick()
-        compose.waitUntil(5_000) { vm().state.value.drawerOpen }
+        openDrawer()
         drawerTo(name)
         click(name)
     }
@@ -46,6 +44,13 @@ class VoiceTest : AppTestBase() {
         tapVoiceChannel("Lounge")
         compose.waitUntil(5_000) { vm().state.value.isInVoice }
         waitFor("mara (du)")
+    }
+
+    /** Answers the microphone prompt as the user would, through the activity's result callback. */
+    private fun answerPermissionRequest(result: Int) = activity {
+        val request = shadowOf(it).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(result))
     }
 
     private fun serverStates() = runBlocking { ApiService(app).getVoiceStates("g-werkstatt") }
@@ -64,11 +69,7 @@ class VoiceTest : AppTestBase() {
     fun joiningAsksForTheMicrophoneAndJoinsOnceGranted() {
         signIn()
         tapVoiceChannel("Lounge")
-        activity {
-            val request = shadowOf(it).lastRequestedPermission
-            assertEquals(listOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        }
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED)
         compose.waitUntil(5_000) { vm().state.value.isInVoice }
         waitFor("mara (du)")
         for (text in listOf("Sprache", "Chat", "Trennen", "1 verbunden")) compose.onNodeWithText(text).assertExists()
@@ -92,10 +93,7 @@ class VoiceTest : AppTestBase() {
     fun aDeniedMicrophoneJoinsNothing() {
         signIn()
         tapVoiceChannel("Lounge")
-        activity {
-            val request = shadowOf(it).lastRequestedPermission
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        }
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED)
         compose.waitForIdle()
         assertFalse(vm().state.value.isInVoice)
         assertNull(shadowOf(app).nextStartedService)
@@ -196,8 +194,7 @@ class VoiceTest : AppTestBase() {
     fun inAGuildWithoutTextChannelsTheTopBarShowsTheVoiceLine() {
         signIn()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        compose.onNodeWithContentDescription("Menü").performClick()
-        compose.waitUntil(5_000) { vm().state.value.drawerOpen }
+        openDrawer()
         drawerTo("Funkraum")
         click("Funkraum")
         compose.waitUntil(5_000) { vm().state.value.channels.isNotEmpty() }
