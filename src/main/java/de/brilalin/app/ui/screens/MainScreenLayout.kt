@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -383,7 +384,7 @@ internal fun EmptyState(
             if (isInVoice && voiceChannelName != null) "Verbunden mit $voiceChannelName" else "Wähle einen Kanal aus",
             color = textMuted,
         )
-        Spacer(Modifier.width(12.dp))
+        Spacer(Modifier.height(12.dp))
         Button(onClick = onOpenDrawer, content = Singletons.`lambda$2136566356`)
     }
 }
