@@ -29,8 +29,6 @@ class AudioSwitchHandler(private val context: Context) : AudioHandler {
 
     val availableAudioDevices: List<AudioDevice> get() = audioSwitch?.availableAudioDevices ?: emptyList()
 
-    val selectedAudioDevice: AudioDevice? get() = audioSwitch?.selectedAudioDevice
-
     fun selectDevice(device: AudioDevice?) {
         audioSwitch?.selectDevice(device)
     }
