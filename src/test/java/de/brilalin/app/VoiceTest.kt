@@ -176,9 +176,11 @@ class VoiceTest : AppTestBase() {
     fun theStreamPanelFocusesOneStreamAndATapMovesTheFocus() {
         joinLounge()
         waitFor("Niemand teilt gerade Kamera oder Bildschirm")
-        report(RoomEvent.ParticipantConnected(room, participant("u-ada", "Ada", video("ada-cam"), audio("ada-mic"))))
+        val adaCam = video("ada-cam")
+        val boScreen = video("bo-screen", Track.Source.SCREEN_SHARE)
+        report(RoomEvent.ParticipantConnected(room, participant("u-ada", "Ada", adaCam, audio("ada-mic"))))
         waitFor("Ada · Kamera")
-        report(RoomEvent.ParticipantConnected(room, participant("u-bo", " ", video("bo-screen", Track.Source.SCREEN_SHARE))))
+        report(RoomEvent.ParticipantConnected(room, participant("u-bo", " ", boScreen)))
         report(RoomEvent.ParticipantConnected(room, participant("u-cy", "Cy", RemoteTrackPublication("cy-cam", Track.Kind.VIDEO, Track.Source.CAMERA, null))))
         // Screen shares come first; audio and video without a track yet are not listed; a blank
         // name falls back to the identity. The focus stays on a stream that still exists.
@@ -188,6 +190,11 @@ class VoiceTest : AppTestBase() {
         click("u-bo")
         waitFor("u-bo · Bildschirm")
         compose.onNodeWithText("Ada · Kamera").assertDoesNotExist()
+        // The large view now draws the focused track; each thumbnail keeps its own.
+        compose.runOnIdle {
+            assertEquals(2, (boScreen.track as VideoTrack).renderers.size)
+            assertEquals(1, (adaCam.track as VideoTrack).renderers.size)
+        }
     }
 
     @Test

@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -103,7 +104,9 @@ fun VoiceStreamPanel(streams: List<VoiceStreamItem>, voiceManager: VoiceManager,
                 .background(Color.Black),
             contentAlignment = Alignment.Center
         ) {
-            StreamRenderer(focused, voiceManager)
+            // Keyed by the focused id, so a new focus builds a renderer for its own track and the
+            // old one is released from the track it was attached to.
+            key(focused.id) { StreamRenderer(focused, voiceManager) }
             Row(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
