@@ -11,6 +11,7 @@ import de.brilalin.app.data.Guild
 import de.brilalin.app.data.MainPanel
 import de.brilalin.app.voice.VoiceForegroundService
 import de.brilalin.app.voice.VoiceManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -115,12 +116,14 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
 
     fun selectGuild(guild: Guild, openDrawerOnSelect: Boolean = false) {
         loadChannelsJob?.cancel()
+        loadMessagesJob?.cancel()
         stopVoiceStatesPolling()
-        // The old guild's channels, messages and voice states are cleared before the new ones
-        // load, so stale entries never show.
+        // The old guild's channels, messages and voice states are cleared, and its cancelled loads
+        // stop loading, before the new ones load, so stale entries never show.
         _state.update {
             it.copy(
                 activeGuild = guild,
+                isLoading = false,
                 activeChannel = null,
                 channels = emptyList(),
                 messages = emptyList(),
@@ -140,6 +143,7 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
                     sorted.firstOrNull { it.isText }?.let { selectChannel(it) }
                 }
                 .onFailure { e ->
+                    if (e is CancellationException) throw e
                     _state.update { it.copy(isLoading = false, errorMessage = e.message) }
                 }
         }
@@ -172,6 +176,7 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
                     _state.update { it.copy(messages = messages, isLoading = false) }
                 }
                 .onFailure { e ->
+                    if (e is CancellationException) throw e
                     _state.update {
                         it.copy(isLoading = false, errorMessage = e.message ?: "Nachrichten konnten nicht geladen werden")
                     }

@@ -49,6 +49,19 @@ class NavigationTest : AppTestBase() {
     }
 
     @Test
+    fun aChannelLoadCancelledByANewerSelectionReportsNoError() {
+        signIn()
+        val channels = vm().state.value.channels
+        compose.runOnIdle {
+            vm().selectChannel(channels[0])
+            vm().selectChannel(channels[1])
+        }
+        waitFor("# ankündigungen")
+        compose.waitUntil(5_000) { !vm().state.value.isLoading }
+        assertEquals(null, vm().state.value.errorMessage)
+    }
+
+    @Test
     fun anEmptyGuildShowsItsEmptyStateAndTheBodyOpensTheDrawer() {
         signIn()
         openDrawer()
