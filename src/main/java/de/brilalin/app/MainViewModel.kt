@@ -12,6 +12,8 @@ import de.brilalin.app.data.MainPanel
 import de.brilalin.app.voice.VoiceForegroundService
 import de.brilalin.app.voice.VoiceManager
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,6 +35,8 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
     private var loadChannelsJob: Job? = null
     private var loadMessagesJob: Job? = null
     private var voiceStatesJob: Job? = null
+    // The guild that the voice connection was joined in; leave, mute and deafen go to it.
+    private var voiceGuildId: String? = null
 
     init {
         viewModelScope.launch {
@@ -196,17 +200,19 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
                 )
             }
             // The foreground service is started before connecting, and any failure in the token
-            // request, service start or connect returns early, so isInVoice stays false and the
-            // voice panel is not shown.
+            // request, service start or connect stops it and returns early, so isInVoice stays
+            // false and the voice panel is not shown.
             runCatching {
                 val token = api.joinVoice(channel.id, guildId)
                 val livekitUrl = resolveLiveKitUrl(token.url)
                 VoiceForegroundService.start(appContext, channel.displayName)
                 voiceManager.connect(livekitUrl, token.token)
             }.onFailure { e ->
+                VoiceForegroundService.stop(appContext)
                 _state.update { it.copy(isLoading = false, errorMessage = e.message ?: "Voice-Beitritt fehlgeschlagen") }
                 return@launch
             }
+            voiceGuildId = guildId
             // Refreshes at once so this user's own entry shows up without waiting for the next
             // 4000 ms poll.
             refreshVoiceStates()
@@ -237,7 +243,7 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
     }
 
     fun leaveVoice() {
-        val guildId = _state.value.activeGuild?.id ?: return
+        val guildId = voiceGuildId ?: _state.value.activeGuild?.id ?: return
         viewModelScope.launch {
             VoiceForegroundService.stop(appContext)
             voiceManager.disconnect()
@@ -267,7 +273,7 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
         // The new value is taken from the current state before the call, and the state is updated
         // after the server request, whether or not it succeeded.
         val muted = !_state.value.voiceMuted
-        val guildId = _state.value.activeGuild?.id ?: return
+        val guildId = voiceGuildId ?: _state.value.activeGuild?.id ?: return
         viewModelScope.launch {
             voiceManager.setMuted(muted)
             runCatching { api.updateVoiceState(guildId, muted = muted) }
@@ -277,7 +283,7 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
 
     fun toggleVoiceDeafen() {
         val deafened = !_state.value.voiceDeafened
-        val guildId = _state.value.activeGuild?.id ?: return
+        val guildId = voiceGuildId ?: _state.value.activeGuild?.id ?: return
         viewModelScope.launch {
             voiceManager.setDeafened(deafened)
             runCatching { api.updateVoiceState(guildId, deafened = deafened) }
@@ -359,7 +365,8 @@ class MainViewModel(private val appContext: Context) : ViewModel() {
 
     override fun onCleared() {
         VoiceForegroundService.stop(appContext)
-        viewModelScope.launch { voiceManager.disconnect() }
+        // viewModelScope is already cancelled here, so the disconnect runs in a scope of its own.
+        CoroutineScope(Dispatchers.Main).launch { voiceManager.disconnect() }
     }
 
     /**

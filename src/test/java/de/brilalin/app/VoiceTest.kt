@@ -149,6 +149,25 @@ class VoiceTest : AppTestBase() {
     }
 
     @Test
+    fun afterSwitchingGuildMuteAndLeaveStillReachTheVoiceGuild() {
+        joinLounge()
+        compose.runOnIdle { vm().selectGuild(vm().state.value.guilds.first { it.id == "g-leer" }) }
+        compose.runOnIdle { vm().toggleVoiceMute() }
+        compose.waitUntil(5_000) { vm().state.value.voiceMuted }
+        assertTrue(serverStates().single().selfMute)
+        compose.runOnIdle { vm().leaveVoice() }
+        compose.waitUntil(5_000) { !vm().state.value.isInVoice }
+        assertTrue(serverStates().isEmpty())
+    }
+
+    @Test
+    fun closingTheAppLeavesTheVoiceRoom() {
+        joinLounge()
+        relaunch()
+        compose.waitUntil(5_000) { room.state == Room.State.DISCONNECTED }
+    }
+
+    @Test
     fun theTabsSwitchBetweenVoiceAndChat() {
         joinLounge()
         compose.onNodeWithText("Sprache").assertIsSelected()

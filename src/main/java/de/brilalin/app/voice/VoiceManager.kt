@@ -62,11 +62,19 @@ class VoiceManager(context: Context) {
                 }
             }
 
-            newRoom.connect(
-                url = url,
-                token = token,
-                options = ConnectOptions(autoSubscribe = true)
-            )
+            // A failed connect also cancels event collection and disconnects the room, because
+            // `room` is not assigned yet and disconnect() could not release them.
+            try {
+                newRoom.connect(
+                    url = url,
+                    token = token,
+                    options = ConnectOptions(autoSubscribe = true)
+                )
+            } catch (e: Exception) {
+                eventJob?.cancel()
+                newRoom.disconnect()
+                throw e
+            }
 
             // Wait up to 120 x 50 ms for the CONNECTED state
             var waited = 0
