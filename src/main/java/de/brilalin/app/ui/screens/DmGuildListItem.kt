@@ -15,8 +15,8 @@ internal class DmGuildListItem(
             composer.N()
             return
         }
-        // The DM entry is highlighted only while activeGuild is null.
-        val isSelected = activeGuild == null
+        // The DM entry is highlighted while the "@me" pseudo guild is active, or no guild is.
+        val isSelected = activeGuild == null || activeGuild.id == "@me"
         val composerImpl = composer as p_2
         // Remembered callback that selects the DM pseudo guild
         composerImpl.S(5004770)
