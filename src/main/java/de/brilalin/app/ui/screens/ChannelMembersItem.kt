@@ -1,7 +1,9 @@
+@file:OptIn(InternalComposeApi::class)
+
 package de.brilalin.app.ui.screens
 
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 import a0.m_2
 
@@ -23,32 +25,31 @@ internal class ChannelMembersItem(
     private val onVoiceJoin: (Channel) -> Unit,
     private val onClose: () -> Unit,
     private val speakingUserIds: Set<String>,
-) : (y.d_2, l_2, Int) -> Unit {
+) : (y.d_2, Composer, Int) -> Unit {
 
-    override fun invoke(scope: y.d_2, composer: l_2, changed: Int) {
-        if ((changed and 0x11) == 0x10 && (composer as p_2).x()) {
-            composer.N()
+    override fun invoke(scope: y.d_2, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val modifier = m_2.a
         val measurePolicy = w.s_2.a(k_2.c, a0.c_2.o, composer, 0)
-        val composerImpl = composer as p_2
-        val compoundKeyHash = composerImpl.P_3
-        val localMap = composerImpl.m()
+        val compoundKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
         val materialized = a0.a_2.c(composer, modifier)
         val constructor = i_2.b
         // Emit the layout node and set its policy, locals and modifier
-        composerImpl.V()
-        if (composerImpl.O_3) {
-            composerImpl.l(constructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composerImpl.f0()
+            composer.useNode()
         }
         O.b_2.r(composer, i_2.e, measurePolicy)
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
-        if (composerImpl.O_3 || composerImpl.H() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+        if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         // Active only while in voice and when the ids match. A null voiceChannel yields a null id,
@@ -56,23 +57,23 @@ internal class ChannelMembersItem(
         val isActive = isInVoice && channel.id == voiceChannel?.id
         val voiceCount = voiceStates.count { it.channelId == channel.id }
         // Remembered callback that joins the channel and closes the drawer
-        composerImpl.S(-1746271574)
+        composer.startReplaceGroup(-1746271574)
         // Uses `or`, not `||`, so all three checks run every time. A change in any of them
         // rebuilds the callback.
-        val invalid = composerImpl.g(onVoiceJoin) or composerImpl.g(channel) or composerImpl.g(onClose)
-        var cached = composerImpl.H()
-        if (invalid || cached == O.k_2.a) {
+        val invalid = composer.changed(onVoiceJoin) or composer.changed(channel) or composer.changed(onClose)
+        var cached = composer.rememberedValue()
+        if (invalid || cached == Composer.Empty) {
             cached = {
                 onVoiceJoin(channel)
                 onClose()
             }
-            composerImpl.c0(cached)
+            composer.updateRememberedValue(cached)
         }
         @Suppress("UNCHECKED_CAST")
         val onClick = cached as () -> Unit
-        composerImpl.p(false)
+        composer.endReplaceGroup()
         ChannelRow(channel, isActive, voiceCount, onClick, composer, 0, 0)
-        composerImpl.S(1884000413)
+        composer.startReplaceGroup(1884000413)
         // Uses the same filter as voiceCount, so the count in the row matches the number of member
         // rows.
         voiceStates.filter { it.channelId == channel.id }.forEach { vs ->
@@ -82,7 +83,7 @@ internal class ChannelMembersItem(
             val mod = androidx.compose.foundation.layout.b_2.i(m_2.a, 36f, 0.0f, 8f, 2f, 2)
             VoiceMemberRow(name, speaking, vs.selfMute, mod, composer, 3072, 0)
         }
-        composerImpl.p(false)
-        composerImpl.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     }
 }

@@ -1,35 +1,33 @@
 package de.brilalin.app.ui.screens
 
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
 
 import de.brilalin.app.data.Guild
 
 internal class DmGuildListItem(
     private val activeGuild: Guild?,
     private val onGuildSelect: (Guild) -> Unit,
-) : (y.d_2, l_2, Int) -> Unit {
+) : (y.d_2, Composer, Int) -> Unit {
 
-    override fun invoke(scope: y.d_2, composer: l_2, changed: Int) {
-        if ((changed and 0x11) == 0x10 && (composer as p_2).x()) {
-            composer.N()
+    override fun invoke(scope: y.d_2, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // The DM entry is highlighted while the "@me" pseudo guild is active, or no guild is.
         val isSelected = activeGuild == null || activeGuild.id == "@me"
-        val composerImpl = composer as p_2
         // Remembered callback that selects the DM pseudo guild
-        composerImpl.S(5004770)
-        val invalid = composerImpl.g(onGuildSelect)
-        var cached = composerImpl.H()
-        if (invalid || cached == O.k_2.a) {
+        composer.startReplaceGroup(5004770)
+        val invalid = composer.changed(onGuildSelect)
+        var cached = composer.rememberedValue()
+        if (invalid || cached == Composer.Empty) {
             cached = dmSelectCallback(onGuildSelect)
-            composerImpl.c0(cached)
+            composer.updateRememberedValue(cached)
         }
         @Suppress("UNCHECKED_CAST")
         val onClickLambda = cached as () -> Unit
-        composerImpl.p(false)
-        GuildListItem("Direktnachrichten", "DM", isSelected, onClickLambda, composerImpl, 54)
+        composer.endReplaceGroup()
+        GuildListItem("Direktnachrichten", "DM", isSelected, onClickLambda, composer, 54)
     }
 
     companion object {

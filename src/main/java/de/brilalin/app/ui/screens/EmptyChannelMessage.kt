@@ -1,9 +1,11 @@
+@file:OptIn(InternalComposeApi::class)
+
 package de.brilalin.app.ui.screens
 
 import L.T1_2
 
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 import a0.m_2
 
@@ -21,32 +23,31 @@ import y0.i_2
  */
 internal class EmptyChannelMessage(
     private val activeGuild: Guild?,
-) : (y.d_2, l_2, Int) -> Unit {
+) : (y.d_2, Composer, Int) -> Unit {
 
-    override fun invoke(scope: y.d_2, composer: l_2, changed: Int) {
-        if ((changed and 0x11) == 0x10 && (composer as p_2).x()) {
-            composer.N()
+    override fun invoke(scope: y.d_2, composer: Composer, changed: Int) {
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val modifier = androidx.compose.foundation.layout.b_2.f(c_2.b(m_2.a, 1.0f), 24f)
         val measurePolicy = o_2.d(a0.c_2.h, false)
-        val composerImpl = composer as p_2
-        val compoundKeyHash = composerImpl.P_3
-        val localMap = composerImpl.m()
+        val compoundKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
         val materialized = a0.a_2.c(composer, modifier)
         val constructor = i_2.b
         // Emit the layout node and set its policy, locals and modifier
-        composerImpl.V()
-        if (composerImpl.O_3) {
-            composerImpl.l(constructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composerImpl.f0()
+            composer.useNode()
         }
         O.b_2.r(composer, i_2.e, measurePolicy)
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
-        if (composerImpl.O_3 || composerImpl.H() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+        if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         // Only the "@me" id gets the DM wording. Any other guild, or a null activeGuild, gets the
@@ -69,6 +70,6 @@ internal class EmptyChannelMessage(
             0,
             131058,
         )
-        composerImpl.p(true)
+        composer.endNode()
     }
 }

@@ -1,9 +1,11 @@
+@file:OptIn(InternalComposeApi::class)
+
 package de.brilalin.app.ui.screens
 
 import L.E1_2
 
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 import a0.m_2
 
@@ -31,36 +33,35 @@ internal class MainPanelContent(
     private val onVoiceDeafenToggle: () -> Unit,
     private val onVoiceLeave: () -> Unit,
     private val onMainPanelChange: (MainPanel) -> Unit,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: l_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip when nothing changed
-        if ((changed and 3) == 2 && (composer as p_2).x()) {
-            composer.N()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         val modifier = m_2.a
         val measurePolicy = w.s_2.a(k_2.c, a0.c_2.o, composer, 0)
-        val composerImpl = composer as p_2
-        val compoundKeyHash = composerImpl.P_3
-        val localMap = composerImpl.m()
+        val compoundKeyHash = composer.compoundKeyHash
+        val localMap = composer.currentCompositionLocalMap
         val materialized = a0.a_2.c(composer, modifier)
         val constructor = i_2.b
         // Emit the layout node and set its policy, locals and modifier
-        composerImpl.V()
-        if (composerImpl.O_3) {
-            composerImpl.l(constructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(constructor)
         } else {
-            composerImpl.f0()
+            composer.useNode()
         }
         O.b_2.r(composer, i_2.e, measurePolicy)
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
-        if (composerImpl.O_3 || composerImpl.H() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composerImpl, compoundKeyHash, setCompositeKeyHash)
+        if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
+            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
-        composerImpl.S(-16580928)
+        composer.startReplaceGroup(-16580928)
         // The voice bar check below repeats this test. isInVoice alone is not enough: with a null
         // voiceChannel, neither the switcher nor the bar is emitted. The switcher selects index 0
         // for VOICE and 1 for every other MainPanel value.
@@ -78,8 +79,8 @@ internal class MainPanelContent(
                 1575936,
             )
         }
-        composerImpl.p(false)
-        composerImpl.S(-16551760)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-16551760)
         if (isInVoice && voiceChannel != null) {
             VoiceBar(
                 voiceChannel.displayName,
@@ -92,7 +93,7 @@ internal class MainPanelContent(
                 0,
             )
         }
-        composerImpl.p(false)
-        composerImpl.p(true)
+        composer.endReplaceGroup()
+        composer.endNode()
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package de.brilalin.app.ui.screens
 
 import L.H0_2
@@ -7,9 +9,8 @@ import L.h_2
 import L.u_2
 import L.w_2
 
-import O.k_2
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 
 import W.j_2
 
@@ -30,22 +31,21 @@ internal class MainScreenContent(
     private val isInVoice: Boolean,
     private val voiceChannel: Channel?,
     private val onDrawerOpenChange: (Boolean) -> Unit,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
-        val composerImpl = composer as p_2
-        // Content is skipped only when the low two bits of changed equal 0b10 and composerImpl.x()
+        // Content is skipped only when the low two bits of changed equal 0b10 and composer.skipping
         // returns true.
-        if ((changed and 0b11) != 0b10 || !composerImpl.x()) {
+        if ((changed and 0b11) != 0b10 || !composer.skipping) {
             val modifier = a0.a_2.a(m_2.a, c0_2(3, 2))
             val containerColor = bgPrimary.value.toLong()
             val titleColor = q_2.c
             val iconColor = q_2.g
             // This colorScheme is changed in place: its O field keeps the defaults built below for
             // later calls.
-            val colorScheme = composerImpl.k(w_2.a) as u_2
+            val colorScheme = composer.consume(w_2.a) as u_2
             // Default bar colours are built once and cached on the colour scheme.
             var defaults = colorScheme.O
             if (defaults == null) {
@@ -83,7 +83,7 @@ internal class MainScreenContent(
                 390
             )
         } else {
-            composerImpl.N()
+            composer.skipToGroupEnd()
         }
     }
 }
@@ -93,31 +93,30 @@ internal class TopBarTitleLambda(
     private val activeChannel: Channel?,
     private val isInVoice: Boolean,
     private val voiceChannel: Channel?,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
-        val composerImpl = composer as p_2
-        // Skipped under the same condition on changed and composerImpl.x() as the enclosing bar.
-        if ((changed and 0b11) != 0b10 || !composerImpl.x()) {
+        // Skipped under the same condition on changed and composer.skipping as the enclosing bar.
+        if ((changed and 0b11) != 0b10 || !composer.skipping) {
             // Column node: measure policy, composition locals, key hash and modifier are set by hand.
             val measurePolicy = w.s_2.a(w.k_2.c, a0.c_2.o, composer, 0)
-            val keyHash = composerImpl.P_3
-            val locals = composerImpl.m()
+            val keyHash = composer.compoundKeyHash
+            val locals = composer.currentCompositionLocalMap
             val modifier = a0.a_2.c(composer, m_2.a)
             val factory = y0.i_2.b
-            composerImpl.V()
-            if (composerImpl.O_3) {
-                composerImpl.l(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composerImpl.f0()
+                composer.useNode()
             }
             O.b_2.r(composer, y0.i_2.e, measurePolicy)
             O.b_2.r(composer, y0.i_2.d, locals)
             val setKeyHash = y0.i_2.f
-            if (composerImpl.O_3 || composerImpl.H() != keyHash) {
-                p.d_2.f(keyHash, composerImpl, keyHash, setKeyHash)
+            if (composer.inserting || composer.rememberedValue() != keyHash) {
+                p.d_2.f(keyHash, composer, keyHash, setKeyHash)
             }
             O.b_2.r(composer, y0.i_2.c, modifier)
 
@@ -148,44 +147,43 @@ internal class TopBarTitleLambda(
                 statusText, null, 0L, 0L, N0.k_2.i, 0L, 0L, 2, false, 1, 0, null,
                 composer, 196608, 3120, 120798
             )
-            composerImpl.p(true)
+            composer.endNode()
         } else {
-            composerImpl.N()
+            composer.skipToGroupEnd()
         }
     }
 }
 
 internal class DrawerMenuButtonLambda(
     private val onDrawerOpenChange: (Boolean) -> Unit,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
-        val composerImpl = composer as p_2
-        if ((changed and 0b11) != 0b10 || !composerImpl.x()) {
+        if ((changed and 0b11) != 0b10 || !composer.skipping) {
             // Remembered open callback, recreated only when the listener changes.
-            composerImpl.S(5004770)
-            val listenerChanged = composerImpl.g(onDrawerOpenChange)
-            var onClick = composerImpl.H()
-            if (listenerChanged || onClick === k_2.a) {
+            composer.startReplaceGroup(5004770)
+            val listenerChanged = composer.changed(onDrawerOpenChange)
+            var onClick = composer.rememberedValue()
+            if (listenerChanged || onClick === Composer.Empty) {
                 // The menu button always asks for the drawer to open. The close path sends false.
                 onClick = { onDrawerOpenChange(true) }
-                composerImpl.c0(onClick)
+                composer.updateRememberedValue(onClick)
             }
-            composerImpl.p(false)
+            composer.endReplaceGroup()
             H0_2.f(
                 onClick as () -> Unit,
                 null,
                 false,
                 null,
                 `ComposableSingletons$MainScreenKt`.`lambda$155188286`,
-                composerImpl,
+                composer,
                 196608,
                 30
             )
         } else {
-            composerImpl.N()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,8 +1,6 @@
 package de.brilalin.app.ui.screens
 
-import O.k_2
-import O.l_2
-import O.p_2
+import androidx.compose.runtime.Composer
 
 import de.brilalin.app.data.Channel
 import de.brilalin.app.data.Guild
@@ -25,26 +23,25 @@ internal class NavigationDrawerLambda(
     private val onVoiceJoin: (Channel) -> Unit,
     private val onLogout: () -> Unit,
     private val onDrawerOpenChange: (Boolean) -> Unit,
-) : (l_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
     override fun invoke(
-        composer: l_2,
+        composer: Composer,
         changed: Int,
     ) {
-        val composerImpl = composer as p_2
         // The else branch runs only when the low two bits of changed are exactly 0b10 and
-        // composerImpl.x() returns true.
-        if ((changed and 0b11) != 0b10 || !composerImpl.x()) {
+        // composer.skipping returns true.
+        if ((changed and 0b11) != 0b10 || !composer.skipping) {
             // Remembered close callback, recreated only when the listener changes.
-            composerImpl.S(5004770)
-            val listenerChanged = composerImpl.g(onDrawerOpenChange)
-            var onClose = composerImpl.H()
-            // The check against k_2.a is by identity, so only that exact instance counts as an
+            composer.startReplaceGroup(5004770)
+            val listenerChanged = composer.changed(onDrawerOpenChange)
+            var onClose = composer.rememberedValue()
+            // The check against Composer.Empty is by identity, so only that exact instance counts as an
             // unfilled slot.
-            if (listenerChanged || onClose === k_2.a) {
+            if (listenerChanged || onClose === Composer.Empty) {
                 onClose = { onDrawerOpenChange(false) }
-                composerImpl.c0(onClose)
+                composer.updateRememberedValue(onClose)
             }
-            composerImpl.p(false)
+            composer.endReplaceGroup()
             // This callback always reports false, while the menu button's reports true. Both close
             // over the same listener.
             NavigationDrawerContent(
@@ -63,12 +60,12 @@ internal class NavigationDrawerLambda(
                 onVoiceJoin,
                 onLogout,
                 onClose as () -> Unit,
-                composerImpl,
+                composer,
                 0,
                 0
             )
         } else {
-            composerImpl.N()
+            composer.skipToGroupEnd()
         }
     }
 }
