@@ -3,7 +3,6 @@
 package L
 
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.DrawerState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SnackbarHost
@@ -26,7 +25,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 typealias u_2 = ColorScheme
-typealias O_2 = DrawerState
 typealias c1 = SnackbarHostState
 
 /** TopAppBarColors as packed colours: container, scrolled container, navigation icon, title, actions. */

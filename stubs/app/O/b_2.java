@@ -1,15 +1,12 @@
-// Stand-in: Compose runtime helpers under their shrunk names (Java, as the node type they set is
+// Stand-in: a Compose runtime helper under its shrunk name (Java, as the node type it sets is
 // Kotlin-internal).
 package O;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import java.util.Objects;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.flow.Flow;
 
 public final class b_2 {
     private b_2() {
@@ -21,9 +18,5 @@ public final class b_2 {
             composer.updateRememberedValue(value);
             composer.apply(value, setter);
         }
-    }
-
-    public static <T> Flow<T> s(Function0<? extends T> block) {
-        return SnapshotStateKt.snapshotFlow(block);
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in: members that the compiled screen classes call and that this Compose and Material 3
-// lack or hide, as extensions in their package (the last two under their shrunk names).
+// lack or hide, as extensions in their package (the colour cache under its shrunk name).
 package de.brilalin.app.ui.screens
 
 import L.U1_2
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composer
 import java.util.WeakHashMap
 
@@ -13,8 +12,6 @@ import java.util.WeakHashMap
  * composer is not skipping.
  */
 internal fun Composer.shouldExecute(parametersChanged: Boolean, flags: Int): Boolean = parametersChanged || !skipping
-
-internal fun DrawerState.c(): Boolean = isOpen
 
 private val topBarColors = WeakHashMap<ColorScheme, U1_2>()
 

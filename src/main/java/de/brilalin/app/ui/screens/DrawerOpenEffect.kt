@@ -1,14 +1,14 @@
 package de.brilalin.app.ui.screens
 
-import L.O_2
-
-import s2.F_2
+import androidx.compose.material3.DrawerState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Reports `false` to [onDrawerOpenChange] each time the observed drawer state is not open. */
-internal suspend fun observeDrawerOpen(drawerState: O_2, onDrawerOpenChange: (Boolean) -> Unit) {
-    // The cast assumes every observed value is a Boolean. An open state sends nothing.
-    F_2.f(O.b_2.s { drawerState.c() }).collect { isOpen ->
-        if (!(isOpen as Boolean)) {
+internal suspend fun observeDrawerOpen(drawerState: DrawerState, onDrawerOpenChange: (Boolean) -> Unit) {
+    // An open state sends nothing.
+    snapshotFlow { drawerState.isOpen }.distinctUntilChanged().collect { isOpen ->
+        if (!isOpen) {
             onDrawerOpenChange(false)
         }
     }
