@@ -17,7 +17,7 @@ public final class BrilalinApp extends Application {
         NotificationManager systemService = getSystemService(NotificationManager.class);
         // Importance 4 is NotificationManager.IMPORTANCE_HIGH. Creating a channel id that already
         // exists only updates its name and description.
-        NotificationChannel notificationChannel = new NotificationChannel("brilalin_messages", getString(AppResources.string.channel_notification_name), 4);
+        NotificationChannel notificationChannel = new NotificationChannel("brilalin_messages", getString(AppResources.string.channel_notification_name), NotificationManager.IMPORTANCE_HIGH);
         notificationChannel.setDescription(getString(AppResources.string.channel_notification_description));
         systemService.createNotificationChannel(notificationChannel);
     }
