@@ -49,7 +49,8 @@ internal class ChannelMembersItem(
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
         if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compoundKeyHash)
+            composer.apply(compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         // Active only while in voice and when the ids match. A null voiceChannel yields a null id,

@@ -47,7 +47,8 @@ internal class EmptyChannelMessage(
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
         if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compoundKeyHash)
+            composer.apply(compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         // Only the "@me" id gets the DM wording. Any other guild, or a null activeGuild, gets the

@@ -67,7 +67,8 @@ internal class MainBodyContent(
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
         if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compoundKeyHash)
+            composer.apply(compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         // The voice panel needs all three: in voice, a non-null voiceChannel and VOICE selected.

@@ -58,7 +58,8 @@ internal class MainPanelContent(
         O.b_2.r(composer, i_2.d, localMap)
         val setCompositeKeyHash = i_2.f
         if (composer.inserting || composer.rememberedValue() != compoundKeyHash) {
-            p.d_2.f(compoundKeyHash, composer, compoundKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compoundKeyHash)
+            composer.apply(compoundKeyHash, setCompositeKeyHash)
         }
         O.b_2.r(composer, i_2.c, materialized)
         composer.startReplaceGroup(-16580928)

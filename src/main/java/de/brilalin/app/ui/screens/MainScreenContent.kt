@@ -116,7 +116,8 @@ internal class TopBarTitleLambda(
             O.b_2.r(composer, y0.i_2.d, locals)
             val setKeyHash = y0.i_2.f
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                p.d_2.f(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash)
+                composer.apply(keyHash, setKeyHash)
             }
             O.b_2.r(composer, y0.i_2.c, modifier)
 
